@@ -30,13 +30,13 @@ import kotlinx.coroutines.withContext
 
 import retrofit2.HttpException
 
-class AppRepository(private val sessionManager: SessionManager) {
+class AppRepository(internal val sessionManager: SessionManager) {
 
     /**
      * The client is taken from the shared RetrofitClient rather than injected, so every repository
      * instance talks to the same ApiService.
      */
-    private val api: ApiService = RetrofitClient.apiService
+    internal val api: ApiService = RetrofitClient.apiService
 
     /**
      * Every call below follows the same shape: switch to the IO dispatcher, then let runApiCall
@@ -44,69 +44,67 @@ class AppRepository(private val sessionManager: SessionManager) {
      */
     suspend fun login(username: String, password: String): AppResult<LoginData> = withContext(Dispatchers.IO) {
         runApiCall {
-            api.login(LoginRequest(username, password)).requireData()
+            fetchLogin(username, password)
         }
     }
 
     suspend fun register(username: String, nickname: String, password: String, inviteCode: String): AppResult<RegisterData> = withContext(Dispatchers.IO) {
         runApiCall {
-            api.register(RegisterRequest(username, nickname, password, inviteCode)).requireData()
+            registerResult(username, nickname, password, inviteCode)
         }
     }
 
     suspend fun getProfile(): AppResult<ProfileData> = withContext(Dispatchers.IO) {
         runApiCall {
-            api.getProfile().requireData()
+            fetchProfile()
         }
     }
 
     suspend fun getAppSettings(): AppResult<AppSettingsData> = withContext(Dispatchers.IO) {
         runApiCall {
-            api.getAppSettings().requireData()
+            fetchAppSettings()
         }
     }
 
     suspend fun getWallet(): AppResult<WalletResponseData> = withContext(Dispatchers.IO) {
         runApiCall {
-            api.getWallet().requireData()
+            fetchWallet()
         }
     }
 
     suspend fun getMemberPlans(): AppResult<List<MemberPlan>> = withContext(Dispatchers.IO) {
         runApiCall {
-            api.getMemberPlans().requireData()
+            fetchMemberPlans()
         }
     }
 
     suspend fun getCoinProducts(): AppResult<List<CoinProduct>> = withContext(Dispatchers.IO) {
         runApiCall {
-            api.getCoinProducts().requireData()
+            fetchCoinProducts()
         }
     }
 
     suspend fun getOrders(): AppResult<List<Order>> = withContext(Dispatchers.IO) {
         runApiCall {
-            api.getOrders().requireData()
+            fetchOrders()
         }
     }
 
     suspend fun createOrder(orderType: String, productId: Int): AppResult<OrderCreateData> = withContext(Dispatchers.IO) {
         runApiCall {
-            api.createOrder(CreateOrderRequest(orderType = orderType, productId = productId)).requireData()
+            createOrderResult(orderType, productId)
         }
     }
 
     suspend fun payOrder(orderId: Int): AppResult<OrderPayData> = withContext(Dispatchers.IO) {
         runApiCall {
-            // Payment always requests the balance method; no other method can be chosen from this
-            // repository.
-            api.payOrder(orderId, OrderPayRequest(method = "balance")).requireData()
+            fetchPayOrder(orderId)
         }
     }
 
     suspend fun getCharacters(): AppResult<List<Character>> = withContext(Dispatchers.IO) {
         runApiCall {
-            api.getCharacters().requireData()
+            fetchCharacters()
         }
     }
 
@@ -121,18 +119,16 @@ class AppRepository(private val sessionManager: SessionManager) {
         isPublic: Boolean
     ): AppResult<Character> = withContext(Dispatchers.IO) {
         runApiCall {
-            api.createCharacter(
-                CharacterCreateRequest(
-                    name = name,
-                    gender = gender,
-                    intro = intro,
-                    persona = persona,
-                    openingLine = openingLine,
-                    tags = tags,
-                    type = type,
-                    isPublic = isPublic
-                )
-            ).requireData()
+            createCharacterResult(
+                name = name,
+                gender = gender,
+                intro = intro,
+                persona = persona,
+                openingLine = openingLine,
+                tags = tags,
+                type = type,
+                isPublic = isPublic
+            )
         }
     }
 
@@ -142,61 +138,59 @@ class AppRepository(private val sessionManager: SessionManager) {
         sessionId: Int = 0
     ): AppResult<CharacterProfile> = withContext(Dispatchers.IO) {
         runApiCall {
-            api.generateCharacterProfile(
-                CharacterGenerateRequest(
-                    preferredType = preferredType,
-                    notes = notes,
-                    sessionId = sessionId
-                )
-            ).requireData()
+            generateCharacterProfileResult(
+                preferredType = preferredType,
+                notes = notes,
+                sessionId = sessionId
+            )
         }
     }
 
     suspend fun createChatSession(characterId: Int): AppResult<ChatSessionCreateData> = withContext(Dispatchers.IO) {
         runApiCall {
-            api.createChatSession(ChatSessionCreateRequest(characterId = characterId)).requireData()
+            createChatSessionResult(characterId)
         }
     }
 
     suspend fun getChatSessions(): AppResult<List<ChatSession>> = withContext(Dispatchers.IO) {
         runApiCall {
-            api.getChatSessions().requireData()
+            fetchChatSessions()
         }
     }
 
     suspend fun getChatMessages(sessionId: Int): AppResult<List<ChatMessage>> = withContext(Dispatchers.IO) {
         runApiCall {
-            api.getChatMessages(sessionId).requireData()
+            fetchChatMessages(sessionId)
         }
     }
 
     suspend fun sendMessage(sessionId: Int, content: String): AppResult<ChatSendData> = withContext(Dispatchers.IO) {
         runApiCall {
-            api.sendMessage(ChatSendRequest(sessionId = sessionId, content = content)).requireData()
+            sendMessageResult(sessionId, content)
         }
     }
 
     suspend fun sendRoleplayInstruction(sessionId: Int, theme: String): AppResult<ChatActionData> = withContext(Dispatchers.IO) {
         runApiCall {
-            api.sendRoleplayInstruction(ChatRoleplayRequest(sessionId = sessionId, theme = theme)).requireData()
+            sendRoleplayInstructionResult(sessionId, theme)
         }
     }
 
     suspend fun chatToNovel(sessionId: Int): AppResult<ChatActionData> = withContext(Dispatchers.IO) {
         runApiCall {
-            api.chatToNovel(ChatToNovelRequest(sessionId = sessionId)).requireData()
+            chatToNovelResult(sessionId)
         }
     }
 
     suspend fun sendImage(sessionId: Int, imageName: String): AppResult<ChatImageData> = withContext(Dispatchers.IO) {
         runApiCall {
-            api.sendImage(ChatImageRequest(sessionId = sessionId, imageName = imageName)).requireData()
+            sendImageResult(sessionId, imageName)
         }
     }
 
     suspend fun rewindChat(sessionId: Int): AppResult<ChatRewindData> = withContext(Dispatchers.IO) {
         runApiCall {
-            api.rewindChat(ChatRewindRequest(sessionId = sessionId)).requireData()
+            rewindChatResult(sessionId)
         }
     }
 
@@ -206,7 +200,7 @@ class AppRepository(private val sessionManager: SessionManager) {
      */
     suspend fun logout(): AppResult<Unit> = withContext(Dispatchers.IO) {
         runApiCall {
-            api.logout().requireData()
+            fetchLogout()
         }
     }
 

@@ -6,9 +6,9 @@ import com.meldavik.app.data.model.ChatActionData
  * A null data field counts as failure; the server message is shown unless blank, else a fixed
  * fallback.
  */
-suspend fun AppRepository.chatToNovel(sessionId: Int): AppResult<ChatActionData> {
+suspend fun AppRepository.chatToNovelResult(sessionId: Int): AppResult<ChatActionData> {
     val response = api.chatToNovel(
-        bearerToken = sessionManager.bearerToken(),
+        authorization = sessionManager.bearerToken(),
         sessionId = sessionId
     )
     return if (response.data != null) {

@@ -2,7 +2,7 @@ package com.meldavik.app.data
 
 import com.meldavik.app.data.model.Character
 
-suspend fun AppRepository.createCharacter(
+suspend fun AppRepository.createCharacterResult(
     name: String,
     gender: String,
     intro: String,
@@ -13,7 +13,7 @@ suspend fun AppRepository.createCharacter(
     isPublic: Boolean
 ): AppResult<Character> {
     val response = api.createCharacter(
-        bearerToken = sessionManager.bearerToken(),
+        authorization = sessionManager.bearerToken(),
         name = name,
         gender = gender,
         intro = intro,

@@ -2,7 +2,7 @@ package com.meldavik.app.data
 
 import com.meldavik.app.data.model.ChatSessionCreateData
 
-suspend fun AppRepository.createChatSession(characterId: Int): AppResult<ChatSessionCreateData> {
+suspend fun AppRepository.createChatSessionResult(characterId: Int): AppResult<ChatSessionCreateData> {
     // Fails with the server message, or a fixed fallback when it is null or blank.
     val response = api.createChatSession(sessionManager.bearerToken(), characterId)
     return if (response.data != null) {

@@ -2,14 +2,14 @@ package com.meldavik.app.data
 
 import com.meldavik.app.data.model.CharacterProfile
 
-suspend fun AppRepository.generateCharacterProfile(
+suspend fun AppRepository.generateCharacterProfileResult(
     preferredType: String,
     notes: String,
     sessionId: Int
 ): AppResult<CharacterProfile> {
     // Sends the bearer token, so this needs a signed-in session.
     val response = api.generateCharacterProfile(
-        bearerToken = sessionManager.bearerToken(),
+        authorization = sessionManager.bearerToken(),
         preferredType = preferredType,
         notes = notes,
         sessionId = sessionId

@@ -2,7 +2,7 @@ package com.meldavik.app.data
 
 import com.meldavik.app.data.model.AppSettingsData
 
-suspend fun AppRepository.getAppSettings(): AppResult<AppSettingsData> {
+suspend fun AppRepository.fetchAppSettings(): AppResult<AppSettingsData> {
     // No token is sent, so settings load without a session.
     val response = api.getAppSettings()
     return if (response.data != null) {

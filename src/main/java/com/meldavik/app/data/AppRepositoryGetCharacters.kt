@@ -2,7 +2,7 @@ package com.meldavik.app.data
 
 import com.meldavik.app.data.model.Character
 
-suspend fun AppRepository.getCharacters(): AppResult<List<Character>> {
+suspend fun AppRepository.fetchCharacters(): AppResult<List<Character>> {
     val token = sessionManager.getToken()
     // The auth header is only sent when a non-blank token is stored.
     val authHeader = if (token.isNullOrBlank()) null else sessionManager.bearerToken()

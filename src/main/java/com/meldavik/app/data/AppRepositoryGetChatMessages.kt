@@ -2,7 +2,7 @@ package com.meldavik.app.data
 
 import com.meldavik.app.data.model.ChatMessage
 
-suspend fun AppRepository.getChatMessages(sessionId: Int): AppResult<List<ChatMessage>> {
+suspend fun AppRepository.fetchChatMessages(sessionId: Int): AppResult<List<ChatMessage>> {
     // Null data is an error, even when the message is blank.
     val response = api.getChatMessages(sessionManager.bearerToken(), sessionId)
     return if (response.data != null) {

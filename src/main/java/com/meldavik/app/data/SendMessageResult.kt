@@ -10,6 +10,6 @@ suspend fun AppRepository.sendMessageResult(
     val data = response.data ?: return AppResult.Error(response.message.ifBlank { "发送失败" })
     // Saves the user only when applyWallet returns non-null; a missing wallet keeps the stored
     // user's coins.
-    UserBalanceSync.applyWallet(sessionManager.user, data.wallet)?.let(sessionManager::saveUser)
+    UserBalanceSync.applyWallet(sessionManager.getUser(), data.wallet)?.let(sessionManager::saveUser)
     return AppResult.Success(data)
 }

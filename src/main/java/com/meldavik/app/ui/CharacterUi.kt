@@ -47,7 +47,7 @@ object CharacterUi {
      * read back.
      */
     fun normalizeTagsForSubmit(tags: String): String {
-        return tags.split("/", "，", ",", "|", "路")
+        return tags.split("/", "，", ",", "|", "·")
             .map { it.trim() }
             .filter { it.isNotEmpty() }
             .joinToString(",")

@@ -103,13 +103,13 @@ class ProfileActivity : AppCompatActivity() {
         binding.tvUsername.text =
             getString(R.string.profile_username_format, user.username)
         // Balance precedence: wallet decimal, then the user's decimal, then the integer
-        // coinBalance as text.
+        // coins as text.
         binding.tvCoins.text =
             getString(
                 R.string.profile_coin_format,
                 latestWallet?.coinBalanceDecimal
-                    ?: user.coinBalanceDecimal
-                    ?: user.coinBalance.toString()
+                    ?: user.coinsDecimal
+                    ?: user.coins.toString()
             )
         binding.tvMember.text =
             getString(R.string.profile_member_format, user.memberExpireAt ?: getString(R.string.label_guest))

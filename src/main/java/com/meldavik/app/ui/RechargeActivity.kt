@@ -43,7 +43,7 @@ class RechargeActivity : AppCompatActivity() {
                     plan.dailyFreeLimit,
                 )
             },
-            actionText = { getString(R.string.label_buy_member) },
+            meta = { getString(R.string.label_buy_member) },
             onClick = { createAndPayOrder("member", it.id) },
         )
         coinAdapter = RechargeAdapter(
@@ -52,13 +52,13 @@ class RechargeActivity : AppCompatActivity() {
                 val bonus = if (product.bonusCoins > 0) "+${product.bonusCoins}" else "0"
                 getString(R.string.recharge_coin_format, product.totalCoins.toString(), bonus)
             },
-            actionText = { getString(R.string.recharge_price_format, it.price) },
+            meta = { getString(R.string.recharge_price_format, it.price) },
             onClick = { createAndPayOrder("coins", it.id) },
         )
         orderAdapter = RechargeAdapter(
             title = { it.orderNo },
             subtitle = { getString(R.string.recharge_price_format, it.amount) },
-            actionText = { order ->
+            meta = { order ->
                 if (order.status == "paid") {
                     getString(R.string.label_order_paid)
                 } else {
