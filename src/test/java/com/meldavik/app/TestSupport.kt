@@ -80,3 +80,13 @@ fun texts(view: View): String = when (view) {
     is ViewGroup -> (0 until view.childCount).joinToString(" ") { texts(view.getChildAt(it)) }
     else -> ""
 }
+
+fun <T : View> Activity.view(id: Int): T = findViewById(id)!!
+
+fun Activity.click(id: Int) {
+    view<View>(id).performClick()
+}
+
+fun Activity.type(id: Int, text: String) = view<android.widget.EditText>(id).setText(text)
+
+fun Activity.textOf(id: Int): String = view<TextView>(id).text.toString()
