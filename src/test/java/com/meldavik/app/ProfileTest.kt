@@ -30,7 +30,7 @@ class ProfileTest {
         assertEquals("昵称$username", profile.textOf(R.id.tvNickname))
         assertEquals("账号：$username", profile.textOf(R.id.tvUsername))
         assertEquals("会员到期：非会员", profile.textOf(R.id.tvMember))
-        assertEquals("状态：正常", profile.textOf(R.id.tvStatus))
+        assertEquals("状态：在线", profile.textOf(R.id.tvStatus))
         assertEquals("每邀请一位好友注册，奖励 50 金币", profile.textOf(R.id.tvInviteTip))
         val code = SessionManager(app()).getUser()!!.inviteCode!!
         assertEquals("邀请码：$code", profile.textOf(R.id.tvInviteCode))

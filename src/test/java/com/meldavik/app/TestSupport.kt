@@ -26,7 +26,7 @@ object TestBackend {
     }
     private val counter = AtomicInteger()
 
-    fun uniqueName(prefix: String) = "$prefix${System.nanoTime() % 100000}_${counter.incrementAndGet()}"
+    fun uniqueName(prefix: String) = "$prefix${counter.incrementAndGet()}"
 }
 
 fun app() = RuntimeEnvironment.getApplication()
