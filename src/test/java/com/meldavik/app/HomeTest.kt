@@ -2,7 +2,6 @@ package com.meldavik.app
 
 import android.app.Activity
 import android.view.View
-import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.meldavik.app.data.model.Character
 import com.meldavik.app.ui.CharacterDetailActivity
@@ -63,9 +62,7 @@ class HomeTest {
     fun tappingARowShowsTheDetailAndStartsChat() {
         val home = launch(HomeActivity::class.java)
         home.awaitRows()
-        val list = home.view<RecyclerView>(R.id.rvCharacters)
-        rows(list)
-        (0 until list.childCount).map { list.getChildAt(it) }.first { texts(it).contains("小星") }.performClick()
+        clickRow(home.view(R.id.rvCharacters), "小星")
         val intent = nextStarted()!!
         assertEquals(CharacterDetailActivity::class.java.name, intent.component?.className)
 

@@ -3,7 +3,6 @@ package com.meldavik.app
 import android.content.ClipboardManager
 import android.content.Context
 import android.view.View
-import androidx.recyclerview.widget.RecyclerView
 import com.meldavik.app.data.local.SessionManager
 import com.meldavik.app.ui.ProfileActivity
 import com.meldavik.app.ui.RechargeActivity
@@ -53,12 +52,6 @@ class ProfileTest {
 
     private fun RechargeActivity.awaitLoaded() = idleUntil { view<View>(R.id.progressBar).visibility == View.GONE }
 
-    private fun RechargeActivity.tapRow(listId: Int, text: String) {
-        val list = view<RecyclerView>(listId)
-        rows(list)
-        (0 until list.childCount).map { list.getChildAt(it) }.first { texts(it).contains(text) }.performClick()
-    }
-
     @Test
     fun unpaidOrderIsToastedAndShowsPendingAfterRefresh() {
         signUpAndLogIn("unpaid")
@@ -70,7 +63,7 @@ class ProfileTest {
             rows(recharge.view(R.id.rvCoinProducts)))
         assertEquals(emptyList<String>(), rows(recharge.view(R.id.rvOrders)))
 
-        recharge.tapRow(R.id.rvMemberPlans, "月度会员")
+        clickRow(recharge.view(R.id.rvMemberPlans), "月度会员")
         awaitToast("支付未完成：支付平台未确认付款")
         recharge.click(R.id.btnRefresh)
         recharge.awaitLoaded()
@@ -86,7 +79,7 @@ class ProfileTest {
         recharge.awaitLoaded()
         TestBackend.stub.paymentsSucceed = true
         try {
-            recharge.tapRow(R.id.rvCoinProducts, "大包金币")
+            clickRow(recharge.view(R.id.rvCoinProducts), "大包金币")
             awaitToast("支付成功")
         } finally {
             TestBackend.stub.paymentsSucceed = false

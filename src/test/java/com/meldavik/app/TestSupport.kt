@@ -75,6 +75,12 @@ fun rows(list: RecyclerView): List<String> {
     return (0 until list.childCount).map { texts(list.getChildAt(it)) }
 }
 
+/** Taps the first row of a list whose text contains this text. */
+fun clickRow(list: RecyclerView, text: String) {
+    rows(list)
+    (0 until list.childCount).map { list.getChildAt(it) }.first { texts(it).contains(text) }.performClick()
+}
+
 fun texts(view: View): String = when (view) {
     is TextView -> view.text.toString()
     is ViewGroup -> (0 until view.childCount).joinToString(" ") { texts(view.getChildAt(it)) }
