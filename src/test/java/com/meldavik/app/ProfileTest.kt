@@ -3,7 +3,10 @@ package com.meldavik.app
 import android.content.ClipboardManager
 import android.content.Context
 import android.view.View
+import com.google.gson.Gson
 import com.meldavik.app.data.local.SessionManager
+import com.meldavik.app.data.model.CoinLog
+import com.meldavik.app.data.model.WalletResponseData
 import com.meldavik.app.ui.ProfileActivity
 import com.meldavik.app.ui.RechargeActivity
 import org.junit.Assert.assertEquals
@@ -48,6 +51,12 @@ class ProfileTest {
         val profile = launch(ProfileActivity::class.java)
         profile.click(R.id.btnCopyInviteCode)
         assertEquals("暂无邀请码", latestToast())
+    }
+
+    @Test
+    fun walletWithoutLogsReadsAsEmpty() {
+        val wallet = Gson().fromJson("""{"coin_balance":3,"coin_balance_decimal":"3.00"}""", WalletResponseData::class.java)
+        assertEquals(emptyList<CoinLog>(), wallet.logs)
     }
 
     private fun RechargeActivity.awaitLoaded() = idleUntil { view<View>(R.id.progressBar).visibility == View.GONE }

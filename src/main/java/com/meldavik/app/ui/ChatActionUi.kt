@@ -14,9 +14,9 @@ object ChatActionUi {
         return fallbackPath
             ?.trim()
             .orEmpty()
+            .substringBefore('?')
             .replace('\\', '/')
             .substringAfterLast('/')
-            .substringBefore('?')
             .trim()
             .ifEmpty { DEFAULT_IMAGE_NAME }
     }
