@@ -61,7 +61,7 @@ class ChatActivity : AppCompatActivity() {
 
         // Without a character the screen cannot work, so it closes. The `return` stops `onCreate`
         // before any `lateinit` field that depends on the character is touched.
-        character = intent.getParcelableExtra<Character>("extra_character") ?: run {
+        character = intent.getParcelableExtra<Character>(CharacterDetailActivity.EXTRA_CHARACTER) ?: run {
             finish()
             return
         }

@@ -86,7 +86,7 @@ class HomeActivity : AppCompatActivity() {
     private fun openCharacterDetail(character: Character) {
         startActivity(
             Intent(this, CharacterDetailActivity::class.java)
-                .putExtra("extra_character", character)
+                .putExtra(CharacterDetailActivity.EXTRA_CHARACTER, character)
         )
     }
 
