@@ -44,7 +44,7 @@ class AppRepository(internal val sessionManager: SessionManager) {
      */
     suspend fun login(username: String, password: String): AppResult<LoginData> = withContext(Dispatchers.IO) {
         runApiCall {
-            fetchLogin(username, password)
+            loginResult(username, password)
         }
     }
 
@@ -98,7 +98,7 @@ class AppRepository(internal val sessionManager: SessionManager) {
 
     suspend fun payOrder(orderId: Int): AppResult<OrderPayData> = withContext(Dispatchers.IO) {
         runApiCall {
-            fetchPayOrder(orderId)
+            payOrderResult(orderId)
         }
     }
 
@@ -200,7 +200,7 @@ class AppRepository(internal val sessionManager: SessionManager) {
      */
     suspend fun logout(): AppResult<Unit> = withContext(Dispatchers.IO) {
         runApiCall {
-            fetchLogout()
+            logoutResult()
         }
     }
 

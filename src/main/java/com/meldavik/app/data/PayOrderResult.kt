@@ -2,7 +2,7 @@ package com.meldavik.app.data
 
 import com.meldavik.app.data.model.OrderPayData
 
-suspend fun AppRepository.fetchPayOrder(orderId: Int): AppResult<OrderPayData> {
+suspend fun AppRepository.payOrderResult(orderId: Int): AppResult<OrderPayData> {
     val response = api.payOrder(sessionManager.bearerToken(), orderId)
     val data = response.data
     return if (data == null) {

@@ -1,8 +1,6 @@
 package com.meldavik.app.data
 
-import kotlin.Unit
-
-suspend fun AppRepository.fetchLogout(): AppResult<Unit> {
+suspend fun AppRepository.logoutResult(): AppResult<Unit> {
     // The logout response is ignored, so the local session is always cleared and Success returned.
     api.logout(sessionManager.bearerToken())
     sessionManager.clearSession()

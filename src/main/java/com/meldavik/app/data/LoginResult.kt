@@ -6,7 +6,7 @@ import com.meldavik.app.data.model.LoginData
  * Token is stored before the user, and neither is stored on failure, leaving any previous session
  * intact.
  */
-suspend fun AppRepository.fetchLogin(username: String, password: String): AppResult<LoginData> {
+suspend fun AppRepository.loginResult(username: String, password: String): AppResult<LoginData> {
     val response = api.login(username, password)
     val data = response.data
     return if (data == null) {
